@@ -11,10 +11,10 @@ import java.util.List;
 
 public class MyReactPackage implements ReactPackage {
 
-    // 只添加一个启动Activity的模块
+    // 添加启动Activity的模块和打开设置的模块
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Arrays.<NativeModule>asList(new MyIntentModule(reactContext));
+        return Arrays.<NativeModule>asList(new MyIntentModule(reactContext), new OpenSettingModule(reactContext));
     }
 
     // 没有自定义View，返回空的集合

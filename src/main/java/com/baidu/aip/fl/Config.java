@@ -7,4 +7,5 @@ public class Config {
     public static String groupID = "shengli_group";
     public static String apiKey = "YOUR_API_KEY";
     public static String secretKey = "YOUR_SECRET_KEY";
+    public static String faceUrl = "https://aip.baidubce.com";
 }

@@ -1,0 +1,8 @@
+// Stand-in for React Native (no JS engine on the JVM): only what this app calls.
+package com.facebook.react.bridge;
+
+public class JSApplicationIllegalArgumentException extends RuntimeException {
+    public JSApplicationIllegalArgumentException(String message) {
+        super(message);
+    }
+}

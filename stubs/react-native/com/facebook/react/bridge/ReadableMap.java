@@ -1,0 +1,8 @@
+// Stand-in for React Native (no JS engine on the JVM): only what this app calls.
+package com.facebook.react.bridge;
+
+public interface ReadableMap {
+    boolean hasKey(String name);
+
+    String getString(String name);
+}
