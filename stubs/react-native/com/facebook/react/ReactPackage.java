@@ -1,4 +1,4 @@
-// Stand-in for React Native (no JS engine on the JVM): only what this app calls.
+// React Native stand-in.
 package com.facebook.react;
 
 import com.facebook.react.bridge.NativeModule;
@@ -9,6 +9,5 @@ import java.util.List;
 
 public interface ReactPackage {
     List<NativeModule> createNativeModules(ReactApplicationContext reactContext);
-
     List<ViewManager> createViewManagers(ReactApplicationContext reactContext);
 }

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.VideoView;
 
 import com.baidu.aip.fl.Config;
-import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReadableMap;
@@ -26,58 +25,41 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Deque;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Arrays;
+import java.util.Iterator;
 import java.util.function.BooleanSupplier;
 
-/**
- * The start: does React Native's part for a run by hand. It starts MainActivity, calls -Dmethod of -Dmodule with
- * -Dargs (split at spaces; a ReadableMap takes "key=value,key=value"), starts what the app started, answers the
- * camera with the picture -Dphoto, swipes (-Dswipe=true) and clicks the button named -Dclick as a user would,
- * then prints what the app shows and what the promise and JS got.
- */
+// The start (README): does React Native's part, and the user's where -Dphoto and -Dclick say
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     static class Result implements Promise {
         Object value = "(not resolved)";
 
-        @Override
         public void resolve(Object value) {
             this.value = value;
         }
 
-        @Override
         public void reject(String code, String message) {
-            value = "rejected " + code + ": " + message;
+            value = code + " " + message;
         }
     }
 
-    static NativeModule module(Activity activity, String name) {
-        return ((ReactApplication) activity.getApplication()).getReactNativeHost().getNativeModule(name);
+    static NativeModule module(Activity main, String name) {
+        return ((MainApplication) main.getApplication()).getReactNativeHost().getNativeModule(name);
     }
 
-    static ReadableMap map(String pairs) {
-        final Map<String, String> map = new HashMap<>();
-        for (String pair : pairs.split(",")) {
-            if (pair.contains("=")) {
-                map.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
-            }
-        }
+    static ReadableMap map(String pair) { // "key=value"
         return new ReadableMap() {
             public boolean hasKey(String name) {
-                return map.containsKey(name);
+                return pair.startsWith(name + "=");
             }
 
             public String getString(String name) {
-                return map.get(name);
+                return pair.substring(name.length() + 1);
             }
         };
     }
@@ -88,41 +70,39 @@ public class Start {
         }
     }
 
-    // starts the activity as Android would, and answers its camera request with photo
+    // starts the activity as Android would; photo answers its camera
     static Activity launch(Intent started, Bitmap photo) throws ClassNotFoundException {
         Class<?> type = Class.forName(started.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), started).setup().get();
-        Intent camera = shadowOf(activity).getNextStartedActivity();
-        if (camera != null && photo != null) {
-            shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        if (photo != null) {
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", photo));
         }
         return activity;
     }
 
-    // waits for the activity to finish, and hands its result to main as React Native does
-    static void handBack(Activity main, Intent started, Activity activity, long millis) throws InterruptedException {
-        waitMain(millis, activity::isFinishing);
+    // hands the activity's result to main as React Native does
+    static void handBack(Activity main, Intent started, Activity activity) throws InterruptedException {
+        waitMain(9000, activity::isFinishing);
         if (activity.isFinishing()) {
             shadowOf(main).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         }
     }
 
-    static void swipe(View window) {
-        int[] xy = {window.getWidth() / 4, window.getHeight() / 4, window.getWidth() * 3 / 4, window.getHeight() / 2};
+    // a finger across the window, then a click on the button named so
+    static void swipeAndClick(Activity activity, String click) {
+        View window = activity.getWindow().getDecorView();
+        int x = window.getWidth() / 4, y = window.getHeight() / 4;
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            int i = action == MotionEvent.ACTION_DOWN ? 0 : 2;
-            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xy[i], xy[i + 1], 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x * (action == 0 ? 2 : 3), y * (action == 0 ? 1 : 2), 0));
         }
+        ArrayList<View> buttons = new ArrayList<>();
+        window.findViewsWithText(buttons, click, View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
     }
 
     static String shown(View view) {
-        if (view instanceof VideoView) {
-            return "video " + shadowOf((VideoView) view).getVideoURIString() + " ";
-        }
-        if (view instanceof WebView) {
-            return "page " + shadowOf((WebView) view).getLastLoadedUrl() + " ";
-        }
-        String shown = "";
+        String shown = view instanceof VideoView ? "video " + shadowOf((VideoView) view).getVideoURIString()
+                : view instanceof WebView ? "page " + shadowOf((WebView) view).getLastLoadedUrl() : "";
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             shown += shown(((ViewGroup) view).getChildAt(i));
         }
@@ -131,59 +111,35 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        ShadowLog.stream = System.out;
         Config.faceUrl = System.getProperty("faceUrl", Config.faceUrl);
         AppValue.webUrl = System.getProperty("webUrl", AppValue.webUrl);
         String photo = System.getProperty("photo");
-        long wait = Long.getLong("wait", 5000);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (photo != null) {
             shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         }
         NativeModule module = module(main, System.getProperty("module", "IntentMoudle"));
-        Deque<String> args = new ArrayDeque<>();
-        for (String arg : System.getProperty("args", "").trim().split(" +")) {
-            args.add(arg);
-        }
+        Iterator<String> args = Arrays.asList(System.getProperty("args", "").split(" +")).iterator();
         Result promise = new Result();
-        for (Method method : module.getClass().getMethods()) {
-            if (method.getName().equals(System.getProperty("method"))) {
-                Object[] values = new Object[method.getParameterCount()];
-                for (int i = 0; i < values.length; i++) {
-                    Class<?> type = method.getParameterTypes()[i];
-                    String arg = type == Promise.class || args.isEmpty() ? "" : args.poll();
-                    values[i] = type == Promise.class ? promise : type == ReadableMap.class ? map(arg)
-                            : type == int.class ? Integer.parseInt(arg) : arg;
-                }
-                method.invoke(module, values);
-            }
-        }
+        Method method = Arrays.stream(module.getClass().getMethods()).filter(m -> m.getName().equals(System.getProperty("method"))).findFirst().get();
+        method.invoke(module, Arrays.stream(method.getParameterTypes()).map(type -> type == Promise.class ? promise
+                : type == ReadableMap.class ? map(args.next()) : type == int.class ? (Object) Integer.valueOf(args.next()) : args.next()).toArray());
         Intent started = shadowOf(main).getNextStartedActivity();
-        started = started != null ? started : shadowOf(main.getApplication()).getNextStartedActivity();
         started = started != null ? started : shadowOf(main.getApplication()).getNextStartedService();
         System.out.println("started: " + (started == null ? "nothing" : started.toUri(Intent.URI_INTENT_SCHEME)));
-        if (started != null && started.getComponent() != null) {
-            if (started.getComponent().getClassName().equals(PushService.class.getName())) {
-                Robolectric.buildService(PushService.class, started).create().startCommand(0, 1);
-                waitMain(wait, () -> false);
-            } else {
-                Activity activity = launch(started, photo == null ? null : BitmapFactory.decodeFile(photo));
-                View window = activity.getWindow().getDecorView();
-                if (Boolean.getBoolean("swipe")) {
-                    swipe(window);
-                }
-                ArrayList<View> buttons = new ArrayList<>();
-                window.findViewsWithText(buttons, System.getProperty("click", "-"), View.FIND_VIEWS_WITH_TEXT);
-                for (View button : buttons) {
-                    button.performClick();
-                }
-                handBack(main, started, activity, wait);
-                System.out.println("shows: " + shown(window));
-                System.out.println("activity " + (activity.isFinishing() ? "finished with result " + shadowOf(activity).getResultCode() : "open"));
+        String component = started == null || started.getComponent() == null ? "" : started.getComponent().getClassName();
+        if (component.equals(PushService.class.getName())) {
+            Robolectric.buildService(PushService.class, started).create().startCommand(0, 1);
+            waitMain(9000, () -> false);
+        } else if (!component.isEmpty()) {
+            Activity activity = launch(started, photo == null ? null : BitmapFactory.decodeFile(photo));
+            if (System.getProperty("click") != null) {
+                swipeAndClick(activity, System.getProperty("click"));
             }
+            handBack(main, started, activity);
+            System.out.println("shows: " + shown(activity.getWindow().getDecorView()) + (activity.isFinishing() ? ", finished: " + shadowOf(activity).getResultCode() : ""));
         }
-        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         System.out.println("promise: " + promise.value);
-        System.out.println("sent to JS: " + ((ReactApplication) main.getApplication()).getReactNativeHost().getReactApplicationContext().jsCalls);
+        System.out.println("sent to JS: " + ((MainApplication) main.getApplication()).getReactNativeHost().getReactApplicationContext().jsCalls);
     }
 }

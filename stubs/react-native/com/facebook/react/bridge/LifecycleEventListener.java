@@ -1,10 +1,8 @@
-// Stand-in for React Native (no JS engine on the JVM): only what this app calls.
+// React Native stand-in.
 package com.facebook.react.bridge;
 
 public interface LifecycleEventListener {
     void onHostResume();
-
     void onHostPause();
-
     void onHostDestroy();
 }

@@ -1,8 +1,7 @@
-// Stand-in for React Native (no JS engine on the JVM): only what this app calls.
+// React Native stand-in.
 package com.facebook.react.bridge;
 
 public interface Promise {
     void resolve(Object value);
-
     void reject(String code, String message);
 }

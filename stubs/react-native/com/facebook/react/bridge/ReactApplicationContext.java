@@ -1,4 +1,4 @@
-// Stand-in for React Native (no JS engine on the JVM): only what this app calls.
+// React Native stand-in.
 package com.facebook.react.bridge;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for React Native (no JS engine on the JVM): only what this app calls.
+// React Native stand-in.
 package com.facebook.react.bridge;
 
 import android.app.Activity;
@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Keeps the current activity and the listeners; what JS would get is kept in jsCalls. */
+// jsCalls keeps each call that JS would get
 public class ReactContext extends ContextWrapper {
-    public final List<List<Object>> jsCalls = new ArrayList<>();
+    public final List<String> jsCalls = new ArrayList<>();
     private final List<ActivityEventListener> mActivityEventListeners = new ArrayList<>();
     private final List<LifecycleEventListener> mLifecycleEventListeners = new ArrayList<>();
     private Activity mCurrentActivity;
@@ -36,31 +36,20 @@ public class ReactContext extends ContextWrapper {
 
     public void onHostResume(Activity activity) {
         mCurrentActivity = activity;
-        for (LifecycleEventListener listener : mLifecycleEventListeners) {
-            listener.onHostResume();
-        }
+        mLifecycleEventListeners.forEach(LifecycleEventListener::onHostResume);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (ActivityEventListener listener : mActivityEventListeners) {
-            listener.onActivityResult(activity, requestCode, resultCode, data);
-        }
+        mActivityEventListeners.forEach(listener -> listener.onActivityResult(activity, requestCode, resultCode, data));
     }
 
     public void onHostDestroy() {
-        for (LifecycleEventListener listener : mLifecycleEventListeners) {
-            listener.onHostDestroy();
-        }
+        mLifecycleEventListeners.forEach(LifecycleEventListener::onHostDestroy);
         mCurrentActivity = null;
     }
 
     public <T extends JavaScriptModule> T getJSModule(Class<T> moduleInterface) {
         return moduleInterface.cast(Proxy.newProxyInstance(moduleInterface.getClassLoader(), new Class[]{moduleInterface},
-                (proxy, method, args) -> {
-                    List<Object> call = new ArrayList<>(Arrays.asList(args));
-                    call.add(0, method.getName());
-                    jsCalls.add(call);
-                    return null;
-                }));
+                (proxy, method, args) -> jsCalls.add(method.getName() + Arrays.toString(args)) ? null : null));
     }
 }

@@ -11,12 +11,16 @@ import com.lanrira.parent.util.AppValue;
 import org.json.JSONObject;
 
 import java.net.URLEncoder;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
+// 轮询pid的推送消息并广播
 public class PushService extends Service {
 
     public static String reqUrl;
     public static String pid;
-    private volatile boolean mRunning;
+    private ScheduledExecutorService mPoller;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -24,40 +28,31 @@ public class PushService extends Service {
             reqUrl = intent.getStringExtra("reqUrl");
             pid = intent.getStringExtra("pid");
         }
-        if (!mRunning) {
-            mRunning = true;
-            new Thread(this::poll).start();
+        if (mPoller == null) {
+            mPoller = Executors.newSingleThreadScheduledExecutor();
+            mPoller.scheduleWithFixedDelay(this::poll, 0, 2, TimeUnit.SECONDS);
         }
         return START_STICKY;
     }
 
-    // 不断向服务器请求推送消息，每条消息都广播出去
     private void poll() {
-        while (mRunning) {
-            try {
-                String json = AppValue.request(reqUrl + "?pid=" + URLEncoder.encode(pid, "UTF-8"), null, null);
-                if (!json.trim().isEmpty()) {
-                    JSONObject message = new JSONObject(json);
-                    Intent intent = new Intent("com.lanrira.parent.PushReceiver");
-                    intent.putExtra("type", message.optInt("type"));
-                    intent.putExtra("count", message.optInt("count"));
-                    intent.putExtra("json", json);
-                    sendBroadcast(intent);
-                }
-            } catch (Exception e) {
-                Log.w("PushService", e);
+        try {
+            String json = AppValue.request(reqUrl + "?pid=" + URLEncoder.encode(pid, "UTF-8"), null, null);
+            if (!json.trim().isEmpty()) {
+                JSONObject message = new JSONObject(json);
+                sendBroadcast(new Intent("com.lanrira.parent.PushReceiver").putExtra("json", json)
+                        .putExtra("type", message.optInt("type")).putExtra("count", message.optInt("count")));
             }
-            try {
-                Thread.sleep(2000);
-            } catch (InterruptedException e) {
-                return;
-            }
+        } catch (Exception e) {
+            Log.w("PushService", e);
         }
     }
 
     @Override
     public void onDestroy() {
-        mRunning = false;
+        if (mPoller != null) {
+            mPoller.shutdownNow();
+        }
         super.onDestroy();
     }
 
@@ -68,9 +63,8 @@ public class PushService extends Service {
 
     public static boolean isMIUI() {
         try {
-            Object version = Class.forName("android.os.SystemProperties")
-                    .getMethod("get", String.class).invoke(null, "ro.miui.ui.version.name");
-            return !TextUtils.isEmpty((String) version);
+            return !TextUtils.isEmpty((String) Class.forName("android.os.SystemProperties")
+                    .getMethod("get", String.class).invoke(null, "ro.miui.ui.version.name"));
         } catch (Exception e) {
             return false;
         }

@@ -22,16 +22,13 @@ public class AppValue {
         return false;
     }
 
-    // GET when body is null, else POST of body; gives the answer's text
+    // body为null时GET，否则POST
     public static String request(String url, String contentType, byte[] body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         if (body != null) {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", contentType);
             connection.getOutputStream().write(body);
-        }
-        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-            throw new IOException(url + ": HTTP " + connection.getResponseCode());
         }
         Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
         return scanner.hasNext() ? scanner.next() : "";

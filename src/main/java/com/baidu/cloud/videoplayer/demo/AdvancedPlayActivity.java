@@ -15,7 +15,6 @@ public class AdvancedPlayActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advanced_video_playing);
         VideoInfo info = (VideoInfo) getIntent().getSerializableExtra("videoInfo");
-        setTitle(info.getTitle());
         VideoView videoView = (VideoView) findViewById(R.id.render_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(info.getUrl()));

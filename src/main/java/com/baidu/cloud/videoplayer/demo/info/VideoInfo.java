@@ -13,10 +13,6 @@ public class VideoInfo implements Serializable {
         this.url = url;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getUrl() {
         return url;
     }
