@@ -1,6 +1,5 @@
-"""Stand-in, for runs by hand, for the servers that can't be had here: the face service (token, faceset/user/add,
-search), the school's push queue (/push) and the doodle upload (a POST with mainId and name).
-Start: python3 stubs/server.py [port]; faces and messages stay in memory, uploads go to ./uploads."""
+"""Stand-in for the face service, the push queue (/push) and the doodle upload (mainId, name), for runs by hand.
+Start: python3 stubs/server.py [port]; uploads go to ./uploads."""
 import json, os, sys, uuid
 from collections import defaultdict, deque
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.function.BooleanSupplier;
 
-// The start (README): does React Native's part, and the user's where -Dphoto and -Dclick say
+// The start (README)
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
@@ -70,7 +70,7 @@ public class Start {
         }
     }
 
-    // starts the activity as Android would; photo answers its camera
+    // photo answers the camera
     static Activity launch(Intent started, Bitmap photo) throws ClassNotFoundException {
         Class<?> type = Class.forName(started.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), started).setup().get();
@@ -80,7 +80,6 @@ public class Start {
         return activity;
     }
 
-    // hands the activity's result to main as React Native does
     static void handBack(Activity main, Intent started, Activity activity) throws InterruptedException {
         waitMain(9000, activity::isFinishing);
         if (activity.isFinishing()) {
@@ -88,7 +87,6 @@ public class Start {
         }
     }
 
-    // a finger across the window, then a click on the button named so
     static void swipeAndClick(Activity activity, String click) {
         View window = activity.getWindow().getDecorView();
         int x = window.getWidth() / 4, y = window.getHeight() / 4;

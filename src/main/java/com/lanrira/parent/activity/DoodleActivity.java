@@ -51,7 +51,6 @@ public class DoodleActivity extends Activity {
         mBitmap = image.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(mBitmap);
         mPaint.setColor(mParams.mPaintColor);
-        mPaint.setStrokeCap(Paint.Cap.ROUND);
         ImageView imageView = new ImageView(this);
         imageView.setImageBitmap(mBitmap);
         imageView.setOnTouchListener((view, event) -> {

@@ -3,7 +3,6 @@ package com.baidu.cloud.videoplayer.demo;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.MediaController;
 import android.widget.VideoView;
 
 import com.baidu.cloud.videoplayer.demo.info.VideoInfo;
@@ -16,7 +15,6 @@ public class AdvancedPlayActivity extends Activity {
         setContentView(R.layout.activity_advanced_video_playing);
         VideoInfo info = (VideoInfo) getIntent().getSerializableExtra("videoInfo");
         VideoView videoView = (VideoView) findViewById(R.id.render_view);
-        videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(info.getUrl()));
         videoView.start();
     }
