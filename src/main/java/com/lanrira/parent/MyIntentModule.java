@@ -83,6 +83,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule implements Activi
                 //通过Intent 也可以启动其他的Activity
                 if (ActivityCompat.checkSelfPermission(currentActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(currentActivity, new String[]{Manifest.permission.CAMERA},100);
+                    promise.reject("0", "没有相机权限");
                 }else{
                     currentActivity.startActivityForResult(new Intent(currentActivity, DetectLoginActivity.class),FACE_DETECT_REQUEST);
                 }
@@ -128,6 +129,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule implements Activi
                 //通过Intent 也可以启动其他的Activity
                 if (ActivityCompat.checkSelfPermission(currentActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(currentActivity, new String[]{Manifest.permission.CAMERA},100);
+                    promise.reject("0", "没有相机权限");
                 }else{
                     Intent intent=new Intent(currentActivity, RegActivity.class);
                     intent.putExtra("name", name);
@@ -145,6 +147,9 @@ public class MyIntentModule extends ReactContextBaseJavaModule implements Activi
         Activity currentActivity = getCurrentActivity();
         if (null != currentActivity) {
             IntentFilter intentFilter = new IntentFilter("com.lanrira.parent.PushReceiver");
+            if (null != registerReceiver) {
+                currentActivity.unregisterReceiver(registerReceiver);
+            }
             registerReceiver = new PushReceiver();
             currentActivity.registerReceiver(registerReceiver, intentFilter);
             boolean loadPush = AppValue.isServiceRunning(currentActivity,"com.lanrira.parent.service.PushService");
@@ -265,6 +270,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule implements Activi
         Activity currentActivity = getCurrentActivity();
         if (null != currentActivity && null != registerReceiver) {
             currentActivity.unregisterReceiver(registerReceiver);
+            registerReceiver = null;
         }
     }
 }

@@ -35,7 +35,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
-    private String answer = "", uri, body; // the server's answer, the last request's
+    private String answer = "", uri, body;
     private Activity main;
     private ShadowApplication app;
     private MyIntentModule module;
@@ -60,7 +60,7 @@ public class JobsTest {
     @Test
     public void systemPagesOpen() {
         module.openUrl("https://example.com/a");
-        assertEquals("https://example.com/a", app.getNextStartedActivity().toUri(0)); // ACTION_VIEW, no flags
+        assertEquals("https://example.com/a", app.getNextStartedActivity().toUri(0));
         OpenSettingModule settings = (OpenSettingModule) Start.module(main, "OpenSettingModule");
         settings.openAppSetting();
         assertEquals("package:com.lanrira.parent#Intent;action=android.settings.APPLICATION_DETAILS_SETTINGS;launchFlags=0x10000000;end", app.getNextStartedActivity().toUri(0));
@@ -103,10 +103,13 @@ public class JobsTest {
     }
 
     @Test
-    public void faceWithoutCameraPermissionAsksForItAndStartsNothing() {
-        module.startFaceActivityFromJS(Start.map(""), new Start.Result());
+    public void faceWithoutCameraPermissionAsksForItAndRejects() {
+        Start.Result login = new Start.Result(), register = new Start.Result();
+        module.startFaceActivityFromJS(Start.map(""), login);
         assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(shadowOf(main).getNextStartedActivity().getComponent()); // the request, not DetectLoginActivity
+        module.startFaceRegisterActivityFromJS(Start.map(""), register);
+        assertEquals("0 没有相机权限 0 没有相机权限", login.value + " " + register.value);
     }
 
     @Test
@@ -141,6 +144,9 @@ public class JobsTest {
         module.startPushService("http://localhost/2", "p2");
         assertNull(app.getNextStartedService());
         assertEquals("http://localhost/2 p2", PushService.reqUrl + " " + PushService.pid);
+        main.sendBroadcast(new Intent("com.lanrira.parent.PushReceiver"));
+        Start.waitMain(99, () -> js.size() > 1);
+        assertEquals(2, js.size()); // one receiver
     }
 
     @Test
