@@ -147,11 +147,11 @@ public class MyIntentModule extends ReactContextBaseJavaModule implements Activi
         Activity currentActivity = getCurrentActivity();
         if (null != currentActivity) {
             IntentFilter intentFilter = new IntentFilter("com.lanrira.parent.PushReceiver");
-            if (null != registerReceiver) {
-                currentActivity.unregisterReceiver(registerReceiver);
+            if (null != pushReceiver) {
+                currentActivity.unregisterReceiver(pushReceiver);
             }
-            registerReceiver = new PushReceiver();
-            currentActivity.registerReceiver(registerReceiver, intentFilter);
+            pushReceiver = new PushReceiver();
+            currentActivity.registerReceiver(pushReceiver, intentFilter);
             boolean loadPush = AppValue.isServiceRunning(currentActivity,"com.lanrira.parent.service.PushService");
             if (!loadPush) {
                 Log.v("TAG","loadPush1");
@@ -227,7 +227,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule implements Activi
                 .emit(eventName, params);
     }
 
-    private PushReceiver registerReceiver;
+    private PushReceiver pushReceiver;
 
     // 告诉rn模块名字
     @Nonnull
@@ -268,9 +268,9 @@ public class MyIntentModule extends ReactContextBaseJavaModule implements Activi
     @Override
     public void onHostDestroy() {
         Activity currentActivity = getCurrentActivity();
-        if (null != currentActivity && null != registerReceiver) {
-            currentActivity.unregisterReceiver(registerReceiver);
-            registerReceiver = null;
+        if (null != currentActivity && null != pushReceiver) {
+            currentActivity.unregisterReceiver(pushReceiver);
+            pushReceiver = null;
         }
     }
 }
