@@ -50,6 +50,9 @@ public class ReactContext extends ContextWrapper {
 
     public <T extends JavaScriptModule> T getJSModule(Class<T> moduleInterface) {
         return moduleInterface.cast(Proxy.newProxyInstance(moduleInterface.getClassLoader(), new Class[]{moduleInterface},
-                (proxy, method, args) -> jsCalls.add(method.getName() + Arrays.toString(args)) ? null : null));
+                (proxy, method, args) -> {
+            jsCalls.add(method.getName() + Arrays.toString(args));
+            return null;
+        }));
     }
 }

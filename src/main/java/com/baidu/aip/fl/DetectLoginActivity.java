@@ -26,7 +26,7 @@ public class DetectLoginActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        final Bitmap photo = data == null ? null : (Bitmap) data.getParcelableExtra("data");
+        final Bitmap photo = data == null ? null : data.getParcelableExtra("data");
         if (photo == null) {
             fail("没有照片");
             return;

@@ -14,7 +14,7 @@ public class AdvancedPlayActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advanced_video_playing);
         VideoInfo info = (VideoInfo) getIntent().getSerializableExtra("videoInfo");
-        VideoView videoView = (VideoView) findViewById(R.id.render_view);
+        VideoView videoView = findViewById(R.id.render_view);
         videoView.setVideoURI(Uri.parse(info.getUrl()));
         videoView.start();
     }
